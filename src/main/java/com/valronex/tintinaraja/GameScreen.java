@@ -164,19 +164,19 @@ public class GameScreen implements Screen {
 					currentEmoji = happyEmoji[random_emoji];
 					currentEmoji.setX(emojiX);
 					currentEmoji.setY(emojiY);
-
-					score++;
-					// Each line sweeps once and pauses itself, so these scores restart the sweep
-					// at fixed steps before score 20 keeps them running.
-					if (score == 10)
-						rightLine1.start();
-					if (score == 14)
-						leftLine1.start();
-					if (score == 17)
-						rightLine1.start();
-					if (score == 19)
-						leftLine1.start();
 				}
+
+				score++;
+				// Each line sweeps once and pauses itself, so these scores restart the sweep
+				// at fixed steps before score 20 keeps them running.
+				if (score == 10)
+					rightLine1.start();
+				if (score == 14)
+					leftLine1.start();
+				if (score == 17)
+					rightLine1.start();
+				if (score == 19)
+					leftLine1.start();
 
 				// A touch exactly on originX matches neither branch, so xSpeed and rotationSpeed
 				// keep their old values.
