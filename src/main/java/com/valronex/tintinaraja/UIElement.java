@@ -134,6 +134,8 @@ public class UIElement extends Sprite {
                 if(font != null)
                     fontScale -= amount;
             } else {
+                if(font != null)
+                    fontScale -= super.getScaleX() - 1f;
                 super.setScale(1f);
                 click = false;
                 scaleUp = true;
@@ -161,9 +163,12 @@ public class UIElement extends Sprite {
         super.draw(batch);
 
         if(text != null) {
+            fontData.setScale(fontScale);
+            layout.setText(font, text);
+            textW = layout.width;
+            textH = layout.height;
             textX = super.getX() + super.getWidth() / 2f - textW / 2f;
             textY = super.getY() + textH / 2f + super.getHeight() / 2f;
-            fontData.setScale(fontScale);
             font.draw(batch, text, textX, textY);
         }
     }
