@@ -124,5 +124,9 @@ public class Main extends Game {
 
 		backgroundT.dispose();
 		background1T.dispose();
+
+		batch.dispose();
+		font.dispose();
+		font1.dispose();
 	}
 }
