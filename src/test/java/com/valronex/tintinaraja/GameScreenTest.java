@@ -64,12 +64,15 @@ class GameScreenTest extends GdxTest {
 	}
 
 	@Test
-	void missedTapShowsUnhappyEmojiAndKeepsTheScore() {
+	void missedTapShowsUnhappyEmojiAndTheNextHitStillCounts() {
 		clearInvocations(game.batch);
 		tap(100, 1100);
 		assertEquals(0, screen.score);
 		assertTrue(unhappyDrawn() > 0);
 		assertEquals(0, happyDrawn());
+
+		tapBall(0);
+		assertEquals(1, screen.score);
 	}
 
 	@Test
@@ -118,6 +121,22 @@ class GameScreenTest extends GdxTest {
 		game.render();
 		assertEquals(0, drawn(game.backgroundT));
 		assertEquals(1, screen.bestScore);
+	}
+
+	@Test
+	void textButtonTextKeepsItsSizeOverClicks() {
+		UIElement button = new UIElement(game.replayButtonT, 0, 675, "REPLAY", game.font1);
+		for (int click = 0; click < 3; click++) {
+			button.doClick();
+			for (int i = 0; !button.isFinishedClick(); i++) {
+				button.update(i % 2 == 0 ? 0.021f : 0.033f);
+			}
+			button.reset();
+		}
+		game.batch.begin();
+		button.draw(game.batch);
+		game.batch.end();
+		assertEquals(1.5f, game.font1.getData().scaleX, 0.001f);
 	}
 
 	@Test
