@@ -33,7 +33,7 @@ public class Ball {
 	 * Puts the ball at its start place, still, until the first tap.
 	 */
 	public void resetBall() {
-		sprite.setX(game.viewpoerW / 2f - sprite.getWidth() / 2f);
+		sprite.setX(game.viewportW / 2f - sprite.getWidth() / 2f);
 		sprite.setY(START_Y);
 		sprite.setRotation(0f);
 		xSpeed = 0f;
@@ -63,8 +63,8 @@ public class Ball {
 				sprite.setX(0);
 				xSpeed = Math.abs(xSpeed);
 			}
-			if (sprite.getX() + sprite.getWidth() > game.viewpoerW) {
-				sprite.setX(game.viewpoerW - sprite.getWidth());
+			if (sprite.getX() + sprite.getWidth() > game.viewportW) {
+				sprite.setX(game.viewportW - sprite.getWidth());
 				xSpeed = -Math.abs(xSpeed);
 			}
 

@@ -26,7 +26,7 @@ public class Firework {
 	public void start() {
 		timer = 0f;
 		sprite.setTexture(game.firework1T);
-		sprite.setX(MathUtils.random(0f, game.viewpoerW - sprite.getWidth()));
+		sprite.setX(MathUtils.random(0f, game.viewportW - sprite.getWidth()));
 		sprite.setY(MathUtils.random(game.viewportH / 2f, game.viewportH - sprite.getHeight()));
 	}
 

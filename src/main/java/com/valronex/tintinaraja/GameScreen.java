@@ -85,8 +85,8 @@ public class GameScreen implements Screen {
 		firework2 = new Firework(game);
 
 		// create lines
-		rightLine1 = new Line(game.lineT, game.viewpoerW, 0, false);
-		rightLine2 = new Line(game.lineT, game.viewpoerW, 0, false);
+		rightLine1 = new Line(game.lineT, game.viewportW, 0, false);
+		rightLine2 = new Line(game.lineT, game.viewportW, 0, false);
 		leftLine1 = new Line(game.lineT, -game.lineT.getWidth(), 0, true);
 		leftLine2 = new Line(game.lineT, -game.lineT.getWidth(), 0, true);
 
@@ -410,7 +410,7 @@ public class GameScreen implements Screen {
 		game.fontLayout.setText(game.font, Integer.toString(score));
 		// fontLayout was measured with the same score string, so the number stays centered
 		// horizontally.
-		game.font.draw(game.batch, Integer.toString(score), game.viewpoerW / 2f - game.fontLayout.width / 2f,
+		game.font.draw(game.batch, Integer.toString(score), game.viewportW / 2f - game.fontLayout.width / 2f,
 				(scoreTextY + game.fontLayout.height));
 
 		// draw best score
@@ -428,7 +428,7 @@ public class GameScreen implements Screen {
 
 				if (gameOver) {
 					if (!emoji) {
-						game.font.draw(game.batch, Integer.toString(score), game.viewpoerW / 2f - game.fontLayout.width / 2f,
+						game.font.draw(game.batch, Integer.toString(score), game.viewportW / 2f - game.fontLayout.width / 2f,
 								(scoreTextY + game.fontLayout.height));
 					}
 				}

@@ -26,7 +26,7 @@ public class Main extends Game {
 	public Texture firework1T, firework2T;
 	public Texture replayButtonT, shareButtonT, leaderboardsButtonT;
 
-	public float viewpoerW, viewportH;
+	public float viewportW, viewportH;
 	public Preferences pref;
 
 	public ActionResolver handler;
@@ -89,7 +89,7 @@ public class Main extends Game {
 		fontLayout = new GlyphLayout();
 
 		// set view port size
-		viewpoerW = 720f;
+		viewportW = 720f;
 		viewportH = 1280f;
 
 		// The splash screen is set before the two background textures load, so it must not read

@@ -15,7 +15,7 @@ class BallTest extends GdxTest {
 		assertEquals(x, ball.sprite.getX());
 		assertEquals(y, ball.sprite.getY());
 		assertTrue(y > 0 && y + ball.sprite.getHeight() < game.viewportH / 2f);
-		assertEquals(game.viewpoerW / 2f, ball.originX);
+		assertEquals(game.viewportW / 2f, ball.originX);
 	}
 
 	@Test
@@ -41,7 +41,7 @@ class BallTest extends GdxTest {
 		ball.xSpeed = 1200f;
 		for (int i = 0; i < 30; i++) {
 			ball.update(FRAME);
-			assertTrue(ball.sprite.getX() + ball.sprite.getWidth() <= game.viewpoerW);
+			assertTrue(ball.sprite.getX() + ball.sprite.getWidth() <= game.viewportW);
 		}
 		assertTrue(ball.xSpeed < 0);
 		assertEquals(ball.sprite.getX() + ball.sprite.getWidth() / 2f, ball.originX);

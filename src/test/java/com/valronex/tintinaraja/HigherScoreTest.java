@@ -35,7 +35,7 @@ class HigherScoreTest extends GdxTest {
 				ended++;
 				assertEquals(1, fireworksDrawnInNextFrame(), "the next burst starts");
 			}
-			assertTrue(firework.sprite.getX() >= 0 && firework.sprite.getX() + firework.sprite.getWidth() <= game.viewpoerW);
+			assertTrue(firework.sprite.getX() >= 0 && firework.sprite.getX() + firework.sprite.getWidth() <= game.viewportW);
 			assertTrue(firework.sprite.getY() >= game.viewportH / 2f);
 		}
 		assertTrue(ended >= 2, "bursts ended: " + ended);
