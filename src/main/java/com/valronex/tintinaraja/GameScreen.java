@@ -99,7 +99,7 @@ public class GameScreen implements Screen {
 
 		// create camera
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 720, 1280);
+		camera.setToOrtho(false, game.viewportW, game.viewportH);
 	}
 
 	/**

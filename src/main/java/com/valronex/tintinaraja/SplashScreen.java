@@ -18,7 +18,7 @@ public class SplashScreen implements Screen {
 
 		// create camera
 		camera = new OrthographicCamera();
-		camera.setToOrtho(false, 720, 1280);
+		camera.setToOrtho(false, game.viewportW, game.viewportH);
 	}
 
 	@Override
