@@ -49,7 +49,6 @@ public class UIElement extends Sprite {
         this.text = text;
         this.font = font;
 
-        fontData = new BitmapFont.BitmapFontData();
         // fontData is the font's own data, so setScale here and in draw changes the scale of the
         // shared font everywhere it is used.
         fontData = this.font.getData();
